@@ -1,0 +1,122 @@
+package melmelio.messenger.chat.social.messenger.Appdata.Activitys;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import melmelio.messenger.chat.social.messenger.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import unnamed.AppUsageInfo;
+import unnamed.AppUsageStore;
+import unnamed.ScreenScaler;
+import unnamed.UsagePrefs;
+
+/**
+ * Counts one open of the chosen app, shows the running count as an ordinal, then launches that app
+ * after two seconds.
+ */
+public class ShowUseCountAct extends AppCompatActivity {
+
+
+    public Context context = null;
+    public ScreenScaler adManager = null;
+    public TextView ordinalText = null;
+
+    /**
+     * Back is ignored so this screen can't be skipped. It ends only through finish() in the
+     * delayed launch.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_count);
+        context = this;
+
+        Bundle bundle = getIntent().getExtras();
+        // "position" is the store key as a decimal string, as sent by item_messanger.
+        final String position = bundle.getString("position");
+
+
+        ordinalText = findViewById(R.id.tv_ordinal);
+
+
+        if (position != null) {
+
+            final AppUsageInfo info = AppUsageStore.apps.get(position);
+
+            Date date = Calendar.getInstance().getTime();
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+
+            int number = info.openCount;
+            // The count is bumped and stamped before saving, so the ordinal shown matches the
+            // stored value.
+            int tfNumber = number + 1;
+            info.openCount = tfNumber;
+            info.lastOpened = time;
+
+            // The suffix comes from the last digit: 1 gives "1st", 22 gives "22nd" and 103 gives
+            // "103rd".
+            String ordinalSuffix = new String[] {"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th"}[tfNumber % 10];
+            // Numbers ending in 11, 12 or 13 override the digit rule: 11, 112 and 213 all take
+            // "th".
+            if (tfNumber % 100 == 11 || tfNumber % 100 == 12 || tfNumber % 100 == 13) {
+                ordinalSuffix = "th";
+            }
+            String ordinalResult = tfNumber + ordinalSuffix;
+
+            ordinalText.setText(ordinalResult);
+
+            AppUsageStore.save(info, context, position);
+
+
+            // The two-second delay keeps the ordinal visible before the target app takes over.
+            new Handler().postDelayed(new Runnable() {
+                @SuppressLint("WrongConstant")
+                @Override
+                public void run() {
+                    Intent messagingIntent = getPackageManager().getLaunchIntentForPackage(info.packageName);
+                    if (messagingIntent != null) {
+                        startActivity(messagingIntent);
+                        messagingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        messagingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    } else {
+                        Toast.makeText(ShowUseCountAct.this, "Package not found", Toast.LENGTH_SHORT).show();
+                    }
+                    finish();
+
+                }
+            }, 2000);
+
+
+            final String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+
+            // The per-day total is keyed by the date string, so each calendar day starts again
+            // from 0.
+            int previousCount = UsagePrefs.getInt(context, currentDate, 0);
+            UsagePrefs.putInt(context, currentDate, previousCount + 1);
+
+        }
+
+
+        adManager = ScreenScaler.getInstance(this);
+        adManager.scaleContentView();
+    }
+
+
+
+}

@@ -1,0 +1,42 @@
+package melmelio.messenger.chat.social.messenger.Appdata.otherclasses;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import melmelio.messenger.chat.social.messenger.Appdata.Activitys.MessangerActivity$4$DialogListener;
+
+import unnamed.AppDialog;
+import unnamed.AppDialogListener;
+import unnamed.SavedApps;
+
+public final class openclass$5 implements View.OnClickListener {
+    public final AppDialogListener val$callback;
+    public final AppDialog val$dialog;
+    public final EditText val$search;
+
+    public openclass$5(AppDialogListener dialogListener, EditText editText, AppDialog appDialog) {
+        this.val$callback = dialogListener;
+        this.val$search = editText;
+        this.val$dialog = appDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (this.val$callback != null) {
+            SavedApps.selectedIndex = -1;
+            // Blank or whitespace-only input starts nothing and leaves the dialog open, though the
+            // selection is already cleared.
+            if (!this.val$search.getText().toString().trim().equals("")) {
+                AppDialogListener listener = this.val$callback;
+                String trim = this.val$search.getText().toString().trim();
+                MessangerActivity$4$DialogListener dialogListener = (MessangerActivity$4$DialogListener) listener;
+                // The trimmed query is URL-encoded, so "chat app" goes into the Play Store search
+                // link as "chat%20app".
+                dialogListener.parent.host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=" + Uri.encode(trim) + "&hl=en")));
+                this.val$dialog.dismiss();
+            }
+        }
+    }
+}
