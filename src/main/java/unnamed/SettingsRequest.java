@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.internal.ads.zzzd;
@@ -86,12 +88,12 @@ public abstract class SettingsRequest<T> extends Request<T> {
                     preferenceEditor.apply();
                 }
             } catch (Exception e) {
-                // On a parse failure, need-internet mode dismisses the dialog and creates a
+                // On a parse failure, need-internet mode dismisses the dialog and posts a
                 // timeout task. Otherwise the fallback is told the settings failed.
                 if (ADS_SplashActivity.needInternet) {
                     splash.dialog.dismiss();
                     splash.splashActivity.handler = new Handler();
-                    splash.splashActivity.delayedTask = new SplashTimeoutTask(splash);
+                    splash.splashActivity.handler.post(splash.splashActivity.delayedTask = new SplashTimeoutTask(splash));
                 } else {
 
                     splash.fallback.onSettingsFailed();
@@ -236,7 +238,7 @@ public abstract class SettingsRequest<T> extends Request<T> {
             // A null body yields null, meaning no body is sent.
             return body == null ? null : body.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
-            VolleyLog.a(
+            VolleyLog.wtf(
                     "Unsupported Encoding while trying to get the bytes of %s using %s",
                     body, "utf-8");
             return null;

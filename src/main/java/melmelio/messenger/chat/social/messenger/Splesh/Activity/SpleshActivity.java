@@ -23,6 +23,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.ADS_SplashActivity$2;
 
@@ -36,15 +40,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.AppConfig;
-import unnamed.BasicNetwork;
-import unnamed.CacheDispatcher;
 import unnamed.CommonUtils;
 import unnamed.CryptoHelper;
 import unnamed.DelayedStartRunnable;
-import unnamed.DiskBasedCache;
-import unnamed.HurlStack;
-import unnamed.NetworkDispatcher;
-import unnamed.RequestQueue;
 import unnamed.ServerRequest;
 import unnamed.SplashErrorListener;
 import unnamed.SplashListener;
@@ -260,48 +258,16 @@ public class SpleshActivity extends ADS_SplashActivity {
         apiUrl = CommonUtils.appendAll(new StringBuilder(), apiUrl, "&DBMNBXRY4500991G=YOUR_API_KEY");
         // Cache files go under the app cache dir in "volley". This request disables caching
         // anyway.
-        DiskBasedCache cache1 = new DiskBasedCache(new File(getCacheDir(), "volley"));
-        BasicNetwork network = new BasicNetwork(new HurlStack());
         // Instantiate the RequestQueue with the cache and network.
-        RequestQueue requestQueue = new RequestQueue(cache1, network);
-        // Start the queue: stop any running dispatchers, then start fresh ones
-        CacheDispatcher cacheDispatcher = requestQueue.mCacheDispatcher;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.mQuit = true;
-            cacheDispatcher.interrupt();
-        }
-        for (NetworkDispatcher networkDispatcher : requestQueue.mDispatchers) {
-            if (networkDispatcher != null) {
-                networkDispatcher.mQuit = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        (requestQueue.mCacheDispatcher = new CacheDispatcher(requestQueue.mCacheQueue, requestQueue.mNetworkQueue,
-                requestQueue.mCache, requestQueue.mDelivery)).start();
-        for (int i = 0; i < requestQueue.mDispatchers.length; i++) {
-            NetworkDispatcher networkDispatcher = new NetworkDispatcher(requestQueue.mNetworkQueue, requestQueue.mNetwork,
-                    requestQueue.mCache, requestQueue.mDelivery);
-            requestQueue.mDispatchers[i] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        // Start the queue's dispatchers
+        requestQueue.start();
         // POST with no body. Results go to SplashResultHolder and errors to SplashErrorListener.
         Request req = new ServerRequest(Request.Method.POST, apiUrl, null,
                 new SplashResultHolder(this, editor_netw, mDialog, tvretry, SpleshActivity.this, mm,opensplash_global,glid_open,versionCode),
                 new SplashErrorListener(this, mDialog, tvretry, SpleshActivity.this,  mm));
-        req.mShouldCache = false;
-        req.mRequestQueue = (requestQueue);
-        // The request is added to the shared set only while holding that set's own lock.
-        synchronized (requestQueue.mCurrentRequests) {
-            requestQueue.mCurrentRequests.add(req);
-        }
-        // The steps follow the queue's add sequence: register, number, mark, enqueue. With
-        // mShouldCache false, the request always goes to the network queue.
-        req.mSequence = (requestQueue.mSequenceGenerator.incrementAndGet());
-        req.addMarker("add-to-queue");
-        if (!req.mShouldCache) {
-            requestQueue.mNetworkQueue.add(req);
-        } else {
-            requestQueue.mCacheQueue.add(req);
-        }
+        // With caching off, the queue sends the request straight to the network.
+        req.setShouldCache(false);
+        requestQueue.add(req);
     }
 }
