@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Load URLs (handle null or empty)
                 String ACUrl = obj.optString("ac_link");
                 if (ACUrl != null && !TextUtils.isEmpty(ACUrl)) {
-                    Links.acLink = ACUrl;
+                    Links.accountLink = ACUrl;
                 }
 
                 String PPUrl = obj.optString("privacy_link");

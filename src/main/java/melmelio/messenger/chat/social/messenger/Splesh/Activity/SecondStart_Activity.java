@@ -40,7 +40,7 @@ import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.Links;
 import unnamed.MoreAppsAdapter;
-import unnamed.PreferenceHelper;
+import unnamed.PrefManager;
 
 /**
  * Screen shown after the splash. It holds the ad slots, the store, share and privacy buttons, and
@@ -55,7 +55,7 @@ public class SecondStart_Activity extends AppCompatActivity {
     public static ArrayList<String> iconUrls = new ArrayList<String>();
     public static ArrayList<String> textsapp = new ArrayList<String>();
     public static ArrayList<String> AppLinks = new ArrayList<String>();
-    public PreferenceHelper prefs;
+    public PrefManager prefs;
     public int h;
     public LinearLayout out;
     public long l=0;
@@ -74,7 +74,7 @@ public class SecondStart_Activity extends AppCompatActivity {
         // screen.
         AppConfig.getInstance(SecondStart_Activity.this).showInterstitial(this,new AppConfig.AdCallback() {
             @Override
-            public void onAdFinished() {
+            public void onComplete() {
                 startActivity(new Intent(SecondStart_Activity.this,BackActivity.class));
                 finish();
             }
@@ -113,7 +113,7 @@ public class SecondStart_Activity extends AppCompatActivity {
 
                 AppConfig.getInstance(SecondStart_Activity.this).showInterstitial(SecondStart_Activity.this, new AppConfig.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         startActivity(new Intent(SecondStart_Activity.this,Menu_Activity.class));
                     }
                 },"Facebookaudiencenetwork");
@@ -212,7 +212,7 @@ public class SecondStart_Activity extends AppCompatActivity {
 
 
         loaded_apps.clear();
-        prefs=PreferenceHelper.getInstance(this);
+        prefs=PrefManager.getInstance(this);
         gridView_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
         // A grid with one row and horizontal orientation makes the app list scroll sideways.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(SecondStart_Activity.this,1,GridLayoutManager.HORIZONTAL,false);
@@ -366,7 +366,7 @@ public class SecondStart_Activity extends AppCompatActivity {
 
     /**
      * Fetches on a new thread. On success it stores the response and the time, then reruns
-     * check_24h. onFailure does nothing, so the screen keeps its current list.
+     * check_24h. onError does nothing, so the screen keeps its current list.
      */
     public final void get_app_data_from_server() {
 
@@ -376,7 +376,7 @@ public class SecondStart_Activity extends AppCompatActivity {
             @Override
             public void run() {
 
-                ApiClient.request("", "splash_24/1508", false, new ApiClient.ResponseListener() {
+                ApiClient.request("", "splash_24/1508", false, new ApiClient.Callback() {
                     @Override
                     public void onSuccess(int code, String responseStri) {
 
@@ -400,7 +400,7 @@ public class SecondStart_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String responseStri) {
+                    public void onError(int code, String responseStri) {
 
                     }
                 });
