@@ -91,13 +91,14 @@ public class MessangerActivity extends AppCompatActivity{
     }
 
     public class ShowAddAppDialogListener implements View.OnClickListener {
+        public MessangerActivity host = MessangerActivity.this;
+
         @Override
         public void onClick(View view) {
 
             Context context = MessangerActivity.this.context;
 
-            final DialogCallback dialogcallback = new DialogCallback() {
-            };
+            final DialogCallback dialogcallback = new MessangerActivity$4$DialogListener(this);
 
             final Context fcontext = context;
             final Map<String, AppInfo> fmAvailableApps = AppRegistry.apps;
@@ -203,12 +204,12 @@ public class MessangerActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called. Leaving this screen happens only through onExit,
+        // super.onBackPressed is not called. Leaving this screen happens only through onComplete,
         // which opens Menu_Activity and then finishes this activity.
         AppConfig.getInstance(this).showInterstitial(MessangerActivity.this,
-                new AppConfig.ExitCallback() {
+                new AppConfig.AdCallback() {
                     @Override
-                    public void onExit() {
+                    public void onComplete() {
                         Intent intent = new Intent(MessangerActivity.this, Menu_Activity.class);
                         startActivity(intent);
                         finish();

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.AppListAdapter;
-import unnamed.AppUsageInfo;
-import unnamed.AppUsageStore;
+import unnamed.AppInfo;
+import unnamed.AppRegistry;
 import unnamed.ChartColors;
 import unnamed.ChartPhaseAnimator;
 import unnamed.ChartUtils;
@@ -39,7 +39,7 @@ import unnamed.ScreenScaler;
 public class PieChartActivity extends AppCompatActivity {
 
     public ScreenScaler adManager = null;
-    public ArrayList<AppUsageInfo> appItems = null;
+    public ArrayList<AppInfo> appItems = null;
 
 
     public PieChart pieChart = null;
@@ -95,9 +95,9 @@ public class PieChartActivity extends AppCompatActivity {
 
         // Assumes the store is keyed by the decimal strings "0" to size-1 with no gaps, since each
         // key is built from the loop index.
-        for (int i = 0; i < AppUsageStore.apps.size(); i++) {
+        for (int i = 0; i < AppRegistry.apps.size(); i++) {
 
-            AppUsageInfo pieEntry = AppUsageStore.apps.get("" + i);
+            AppInfo pieEntry = AppRegistry.apps.get("" + i);
             appItems.add(pieEntry);
 
             int values = pieEntry.percent;

@@ -16,10 +16,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.AppUsageInfo;
-import unnamed.AppUsageStore;
+import unnamed.AppInfo;
+import unnamed.AppRegistry;
 import unnamed.ScreenScaler;
-import unnamed.UsagePrefs;
+import unnamed.PrefsHelper;
 
 /**
  * Counts one open of the chosen app, shows the running count as an ordinal, then launches that app
@@ -57,16 +57,16 @@ public class ShowUseCountAct extends AppCompatActivity {
 
         if (position != null) {
 
-            final AppUsageInfo info = AppUsageStore.apps.get(position);
+            final AppInfo info = AppRegistry.apps.get(position);
 
             Date date = Calendar.getInstance().getTime();
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 
-            int number = info.openCount;
+            int number = info.usageCount;
             // The count is bumped and stamped before saving, so the ordinal shown matches the
             // stored value.
             int tfNumber = number + 1;
-            info.openCount = tfNumber;
+            info.usageCount = tfNumber;
             info.lastOpened = time;
 
             // The suffix comes from the last digit: 1 gives "1st", 22 gives "22nd" and 103 gives
@@ -81,7 +81,7 @@ public class ShowUseCountAct extends AppCompatActivity {
 
             ordinalText.setText(ordinalResult);
 
-            AppUsageStore.save(info, context, position);
+            AppRegistry.saveApp(info, context, position);
 
 
             // The two-second delay keeps the ordinal visible before the target app takes over.
@@ -107,8 +107,8 @@ public class ShowUseCountAct extends AppCompatActivity {
 
             // The per-day total is keyed by the date string, so each calendar day starts again
             // from 0.
-            int previousCount = UsagePrefs.getInt(context, currentDate, 0);
-            UsagePrefs.putInt(context, currentDate, previousCount + 1);
+            int previousCount = PrefsHelper.getInt(context, currentDate, 0);
+            PrefsHelper.putInt(context, currentDate, previousCount + 1);
 
         }
 

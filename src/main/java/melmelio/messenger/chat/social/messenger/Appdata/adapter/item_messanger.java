@@ -18,14 +18,14 @@ import melmelio.messenger.chat.social.messenger.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppGroup;
-import unnamed.AppUsageInfo;
-import unnamed.Note;
-import unnamed.NotesDbHelper;
+import unnamed.AppListHolder;
+import unnamed.AppInfo;
+import unnamed.LastOpenItem;
+import unnamed.NotesDatabase;
 
 /**
- * Grid adapter for tracked messenger apps. Every row reads from the apps list of the first
- * AppGroup in dataList, indexed by row position.
+ * Grid adapter for tracked messenger apps. Every row reads from the items list of the first
+ * AppListHolder in dataList, indexed by row position.
  */
 public class item_messanger extends BaseAdapter {
 
@@ -34,14 +34,14 @@ public class item_messanger extends BaseAdapter {
 
     public Activity activity;
 
-    public NotesDbHelper dbHelper;
+    public NotesDatabase dbHelper;
 
 
-    public item_messanger(Context context, ArrayList<AppGroup> data) {
+    public item_messanger(Context context, ArrayList<AppListHolder> data) {
         dataList = data;
         this.activity = (Activity) context;
-        dbHelper = new NotesDbHelper(context);
-        dbHelper.getAllNotes();
+        dbHelper = new NotesDatabase(context);
+        dbHelper.getLastOpenItems();
 
     }
 
@@ -76,14 +76,14 @@ public class item_messanger extends BaseAdapter {
         ImageView appIcon = gridItemView.findViewById(R.id.icon_image);
         // The row position is both the index into the first group's apps and the store key sent to
         // ShowUseCountAct, so the group's order must match the store's keys.
-        appIcon.setImageDrawable(((AppUsageInfo) ((AppGroup) dataList.get(0)).apps.get(position)).icon);
-        appName.setText(((AppUsageInfo) ((AppGroup) dataList.get(0)).apps.get(position)).name);
+        appIcon.setImageDrawable(((AppInfo) ((AppListHolder) dataList.get(0)).items.get(position)).icon);
+        appName.setText(((AppInfo) ((AppListHolder) dataList.get(0)).items.get(position)).name);
 
-        openDate.setText(((AppUsageInfo) ((AppGroup) dataList.get(0)).apps.get(position)).lastOpened);
+        openDate.setText(((AppInfo) ((AppListHolder) dataList.get(0)).items.get(position)).lastOpened);
 
-        openPercent.setText(((AppUsageInfo) ((AppGroup) dataList.get(0)).apps.get(position)).percent + "%");
+        openPercent.setText(((AppInfo) ((AppListHolder) dataList.get(0)).items.get(position)).percent + "%");
 
-        int getIntData = ((AppUsageInfo) ((AppGroup) dataList.get(0)).apps.get(position)).openCount;
+        int getIntData = ((AppInfo) ((AppListHolder) dataList.get(0)).items.get(position)).usageCount;
         String intString = "" + getIntData;
 
         // Shows the open count followed by "x", e.g. "4x".
@@ -104,17 +104,17 @@ public class item_messanger extends BaseAdapter {
                     messangerActivity.startActivityForResult(intent, 123);
                 }
 
-                selectedPackage = ((AppUsageInfo) ((AppGroup) dataList.get(0)).apps.get(position)).packageName;
+                selectedPackage = ((AppInfo) ((AppListHolder) dataList.get(0)).items.get(position)).packageName;
 
 
                 // Deleting the matching rows and then inserting one leaves a single "notes" row
                 // for the package, however often it is tapped.
-                if (dbHelper.getAllNotes().size() != 0){
-                    // getAllNotes is read again on every iteration, so the loop sees the table as
-                    // it stands after each delete.
-                    for (int i = 0; i < dbHelper.getAllNotes().size(); i++){
+                if (dbHelper.getLastOpenItems().size() != 0){
+                    // getLastOpenItems is read again on every iteration, so the loop sees the table
+                    // as it stands after each delete.
+                    for (int i = 0; i < dbHelper.getLastOpenItems().size(); i++){
 
-                        if (((Note) dbHelper.getAllNotes().get(i)).note.equals(selectedPackage)){
+                        if (((LastOpenItem) dbHelper.getLastOpenItems().get(i)).note.equals(selectedPackage)){
                             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                             writableDatabase.delete("notes", "note = ?", new String[]{selectedPackage});
                             writableDatabase.close();

@@ -2,15 +2,15 @@ package melmelio.messenger.chat.social.messenger.Appdata.otherclasses;
 
 import android.view.View;
 
-import unnamed.AppDialog;
-import unnamed.AppDialogListener;
-import unnamed.SavedApps;
+import unnamed.AddAppDialog;
+import unnamed.DialogCallback;
+import unnamed.AppRegistry;
 
-public final class openclass$4 implements View.OnClickListener {
-    public final AppDialogListener val$callback;
-    public final AppDialog val$dialog;
+public final class CancelClickListener implements View.OnClickListener {
+    public final DialogCallback val$callback;
+    public final AddAppDialog val$dialog;
 
-    public openclass$4(AppDialogListener dialogListener, AppDialog appDialog) {
+    public CancelClickListener(DialogCallback dialogListener, AddAppDialog appDialog) {
         this.val$callback = dialogListener;
         this.val$dialog = appDialog;
     }
@@ -20,7 +20,7 @@ public final class openclass$4 implements View.OnClickListener {
         // The selection is cleared only when a callback exists, but the dialog is dismissed either
         // way.
         if (this.val$callback != null) {
-            SavedApps.selectedIndex = -1;
+            AppRegistry.selectedIndex = -1;
         }
         this.val$dialog.dismiss();
     }

@@ -7,16 +7,16 @@ import android.widget.EditText;
 
 import melmelio.messenger.chat.social.messenger.Appdata.Activitys.MessangerActivity$4$DialogListener;
 
-import unnamed.AppDialog;
-import unnamed.AppDialogListener;
-import unnamed.SavedApps;
+import unnamed.AddAppDialog;
+import unnamed.DialogCallback;
+import unnamed.AppRegistry;
 
-public final class openclass$5 implements View.OnClickListener {
-    public final AppDialogListener val$callback;
-    public final AppDialog val$dialog;
+public final class SearchClickListener implements View.OnClickListener {
+    public final DialogCallback val$callback;
+    public final AddAppDialog val$dialog;
     public final EditText val$search;
 
-    public openclass$5(AppDialogListener dialogListener, EditText editText, AppDialog appDialog) {
+    public SearchClickListener(DialogCallback dialogListener, EditText editText, AddAppDialog appDialog) {
         this.val$callback = dialogListener;
         this.val$search = editText;
         this.val$dialog = appDialog;
@@ -25,11 +25,11 @@ public final class openclass$5 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (this.val$callback != null) {
-            SavedApps.selectedIndex = -1;
+            AppRegistry.selectedIndex = -1;
             // Blank or whitespace-only input starts nothing and leaves the dialog open, though the
             // selection is already cleared.
             if (!this.val$search.getText().toString().trim().equals("")) {
-                AppDialogListener listener = this.val$callback;
+                DialogCallback listener = this.val$callback;
                 String trim = this.val$search.getText().toString().trim();
                 MessangerActivity$4$DialogListener dialogListener = (MessangerActivity$4$DialogListener) listener;
                 // The trimmed query is URL-encoded, so "chat app" goes into the Play Store search
