@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Starts fetchers one after another until one of them loads.
+ */
+public interface DataFetcherGenerator {
+
+    boolean startNext();
+
+    void cancel();
+}
