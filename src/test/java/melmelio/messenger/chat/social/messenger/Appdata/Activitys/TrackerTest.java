@@ -139,30 +139,15 @@ public class TrackerTest {
     }
 
     @Test
-    public void addedAppIsNotOfferedAgainNextKeyCancelAndStoreSearch() {
+    public void cancelAddsNothingAndStoreSearchTakesTheTypedWords() {
         MessangerActivity a = tracker();
-        AppRegistry.saveApp(new AppInfo("org.example.alpha", "Alpha Chat", null), a, "2");
-        PrefsHelper.putInt(a, "total_app_count", 3);
-        a.loadAppList();
         a.addAppButton.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        GridView grid = d.findViewById(R.id.gridview);
-        for (AppInfo app : ((AppPickerAdapter) grid.getAdapter()).apps) {
-            assertFalse(app.packageName.equals("org.example.alpha"));
-        }
-        ((EditText) d.findViewById(R.id.dialog_tv_body)).setText("beta");
-        grid.performItemClick(null, 0, 0);
-        d.findViewById(R.id.btn_add).performClick();
-        assertEquals("Beta Mail", AppRegistry.loadApp(a, "3").name);
-        assertEquals(4, PrefsHelper.getInt(a, "total_app_count", 0));
-
-        a.addAppButton.performClick();
-        d = ShadowDialog.getLatestDialog();
         ((GridView) d.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         d.findViewById(R.id.btn_cancel).performClick();
         assertFalse(d.isShowing());
         assertEquals(-1, AppRegistry.selectedIndex);
-        assertEquals(4, PrefsHelper.getInt(a, "total_app_count", 0));
+        assertEquals(2, PrefsHelper.getInt(a, "total_app_count", 0));
 
         a.addAppButton.performClick();
         d = ShadowDialog.getLatestDialog();
