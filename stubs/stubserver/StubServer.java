@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,9 +28,9 @@ public class StubServer {
         this.dataDir = dataDir;
     }
 
-    /** Starts a server on the port (0 = any free port) answering from dataDir. */
+    /** Starts a server on this machine's loopback port (0 = any free port) answering from dataDir. */
     public static StubServer start(int port, File dataDir) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer stub = new StubServer(server, dataDir);
         server.createContext("/", stub::handle);
         server.start();
