@@ -15,8 +15,4 @@ public class ChartPhaseAnimator {
     public void setPhaseY(float phaseY) {
         this.phaseY = phaseY;
     }
-
-    public float getPhaseY() {
-        return phaseY;
-    }
 }

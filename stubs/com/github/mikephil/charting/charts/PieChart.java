@@ -24,12 +24,8 @@ public class PieChart extends View {
     public PieChartData data;
     public Description description = new Description();
     public Legend legend = new Legend();
-    public boolean usePercentValues;
     public boolean drawHole;
     public int holeColor = Color.WHITE;
-    public float transparentCircleRadius;
-    public float dragDecelerationFrictionCoef;
-    public int entryLabelColor = Color.BLACK;
     public float offsetLeft, offsetTop, offsetRight, offsetBottom;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -52,7 +48,7 @@ public class PieChart extends View {
     }
 
     public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
+        // slices are always drawn as shares of the total
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
@@ -63,7 +59,7 @@ public class PieChart extends View {
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        dragDecelerationFrictionCoef = coef;
+        // the stand-in does not spin
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -75,11 +71,11 @@ public class PieChart extends View {
     }
 
     public void setTransparentCircleRadius(float percent) {
-        transparentCircleRadius = percent;
+        // the stand-in draws no transparent circle
     }
 
     public void setEntryLabelColor(int color) {
-        entryLabelColor = color;
+        // the stand-in draws no labels
     }
 
     public void setData(PieChartData data) {
