@@ -1,5 +1,6 @@
 // Stand-in for the app's servers: a small JDK-only HTTP server that answers the settings request,
-// the other-apps lists (splash_24/1508, exit_24/1508) and the first-launch report from data files.
+// the other-apps lists (splash_24/1508, exit_24/1508), their icons (images/<name>) and the first-launch
+// report from data files.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -68,6 +69,8 @@ public class StubServer {
             file = new File(dataDir, "splash_24.json");
         } else if (method.equals("GET") && path.equals("/exit_24/1508")) {
             file = new File(dataDir, "exit_24.json");
+        } else if (method.equals("GET") && path.startsWith("/images/")) {
+            file = new File(dataDir, path.substring(1));
         } else if (method.equals("POST") && path.equals("/first_launch")) {
             reports.add(new String(body, StandardCharsets.UTF_8));
             answer = "{\"status\":true}";
@@ -82,8 +85,8 @@ public class StubServer {
             code = 404;
             out = "not found".getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type",
-                code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", code != 200 ? "text/plain; charset=utf-8"
+                : path.endsWith(".png") ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

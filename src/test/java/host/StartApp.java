@@ -28,7 +28,8 @@ import stubserver.StubServer;
 /**
  * The app's host here: starts the stub server, builds the launcher activity that the manifest names
  * under Robolectric, follows each activity it starts and prints each screen's class and texts until
- * a screen starts nothing more. Run it with the README's start command.
+ * a screen starts nothing more, then the requests that the stub server was sent. Run it with the
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -37,6 +38,7 @@ public class StartApp {
     public void run() throws Exception {
         StubServer server = StubServer.start(0, new File("stubs/data"));
         System.setProperty("server.url", server.url());
+        System.setProperty("images.url", server.url() + "images/");
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -56,6 +58,10 @@ public class StartApp {
                 }
                 print(activity);
                 next = started;
+            }
+            System.out.println("== Stub server requests");
+            for (String request : server.requests) {
+                System.out.println("   " + request);
             }
         } finally {
             server.stop();

@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         System.out.println("photo_name -" + photo_name);
                         System.out.println("photo_link -" + photo_link);
                         System.out.println("photo_icon -" + photo_icon);
-                        iconUrls.add("http://apps.example/images/" + photo_icon);
+                        iconUrls.add(System.getProperty("images.url", "http://apps.example/images/") + photo_icon);
                         appNames2.add(photo_name);
                         appLinks.add(photo_link);
                     }

@@ -337,7 +337,7 @@ public class SecondStart_Activity extends AppCompatActivity {
 
 
                         // "icon" holds only a file name, which is appended to the image base path.
-                        iconUrls.add("http://moreapps.example/images/" + photo_icon);
+                        iconUrls.add(System.getProperty("images.url", "http://moreapps.example/images/") + photo_icon);
                         textsapp.add(photo_name);
                         AppLinks.add(photo_link);
                     }

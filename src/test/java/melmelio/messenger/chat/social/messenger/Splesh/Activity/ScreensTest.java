@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,7 @@ public class ScreensTest {
         }
         server = StubServer.start(0, data);
         System.setProperty("server.url", server.url());
+        System.setProperty("images.url", server.url() + "images/");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -101,6 +103,10 @@ public class ScreensTest {
     public void mainReportsFirstLaunchFillsGridAndStarts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> items(main) == 3 && server.reports.size() == 1);
+        RecyclerView grid = main.findViewById(R.id.grid_More_Apps);
+        ImageView icon = grid.getChildAt(0).findViewById(R.id.more_app_icon);
+        waitFor(() -> icon.getDrawable() != null);
+        assertTrue(server.requests.contains("GET /images/notes.png"));
         assertEquals("app_name=Messenger", server.reports.get(0));
         assertEquals("1", app.getSharedPreferences(app.getPackageName(), 0).getString("gm", ""));
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
