@@ -100,11 +100,12 @@ public class ScreenScaler {
             v.setPadding(Math.round(v.getPaddingLeft() * scale), Math.round(v.getPaddingTop() * scale), Math.round(v.getPaddingRight() * scale), Math.round(v.getPaddingBottom() * scale));
 
 
-            // text sizes are only adjusted for views outside linear and relative layouts
+            // text sizes are only adjusted for views outside linear and relative layouts, from a
+            // tag that holds the size in pixels; untagged views keep their text size
             if (v.getLayoutParams() instanceof LinearLayout.LayoutParams
                     || v.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 v.getTag();
-            } else if (v.getTag() == null) {
+            } else if (v.getTag() != null) {
                 int textSize = 0;
                 try {
                     textSize = (int) Integer.parseInt((String) v.getTag());

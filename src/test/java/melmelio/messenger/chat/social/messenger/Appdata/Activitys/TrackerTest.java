@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import unnamed.AppInfo;
 import unnamed.AppPickerAdapter;
 import unnamed.AppRegistry;
 import unnamed.PrefsHelper;
+import unnamed.ScreenScaler;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
@@ -178,6 +180,21 @@ public class TrackerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("com.whatsapp", shadowOf(c).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void scalerKeepsUntaggedTextAndSizesTaggedText() {
+        MessangerActivity a = tracker();
+        FrameLayout frame = new FrameLayout(a);
+        TextView plain = new TextView(a);
+        TextView tagged = new TextView(a);
+        frame.addView(plain);
+        frame.addView(tagged);
+        float size = plain.getTextSize();
+        tagged.setTag("40");
+        ScreenScaler.getInstance(a).scaleView(frame);
+        assertEquals(size, plain.getTextSize(), 0.01);
+        assertEquals(40 * ScreenScaler.scale, tagged.getTextSize(), 0.01);
     }
 
     @Test
