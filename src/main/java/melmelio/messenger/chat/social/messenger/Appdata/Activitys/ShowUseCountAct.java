@@ -91,9 +91,8 @@ public class ShowUseCountAct extends AppCompatActivity {
                 public void run() {
                     Intent messagingIntent = getPackageManager().getLaunchIntentForPackage(info.packageName);
                     if (messagingIntent != null) {
+                        messagingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(messagingIntent);
-                        messagingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        messagingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     } else {
                         Toast.makeText(ShowUseCountAct.this, "Package not found", Toast.LENGTH_SHORT).show();
                     }
