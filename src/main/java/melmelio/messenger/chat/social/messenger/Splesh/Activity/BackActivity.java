@@ -206,8 +206,8 @@ public class BackActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            // nothing cached → fetch
+        } else if (!exitFetched) {
+            // nothing cached → fetch, unless an empty response was already fetched
             loadExitFromNetwork();
         }
     }

@@ -289,8 +289,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            // nothing cached at all → fetch now
+        } else if (!splashFetched) {
+            // nothing cached at all → fetch now, unless an empty response was already fetched
             fetchSplashFromNetwork();
         }
     }

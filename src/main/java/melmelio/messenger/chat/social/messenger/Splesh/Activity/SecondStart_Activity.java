@@ -283,8 +283,8 @@ public class SecondStart_Activity extends AppCompatActivity {
 
 
     /**
-     * Reads the cached JSON. An empty cache triggers a fetch. The links are replaced only by
-     * non-empty values, so earlier values stay otherwise.
+     * Reads the cached JSON. An empty cache triggers a fetch, unless this instance has already
+     * fetched. The links are replaced only by non-empty values, so earlier values stay otherwise.
      */
     public final void get_app_data() {
 
@@ -358,7 +358,7 @@ public class SecondStart_Activity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        else
+        else if (response_res==false)
         {
             get_app_data_from_server();
         }
