@@ -164,15 +164,17 @@ public class SecondStart_Activity extends AppCompatActivity {
 
                 // Runtime permission checks exist only from API 23. Below that, sharing goes ahead
                 // straight away. Request code 100 identifies this request in the result callback.
+                // Up to API 28, inserting the banner image needs the write permission.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+                    String storage = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
+                    if (checkSelfPermission(storage) == PackageManager.PERMISSION_GRANTED){
                         //resume tasks needing this permission
 
                         shareApp(SecondStart_Activity.this);
 
 
-                    }else if(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                    }else if(checkSelfPermission(storage) != PackageManager.PERMISSION_GRANTED){
+                        requestPermissions(new String[]{storage}, 100);
                     }
 
                 }
@@ -422,19 +424,35 @@ public class SecondStart_Activity extends AppCompatActivity {
 
 
     /**
+     * Sharing goes on once the storage permission asked for by the share button is granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareApp(SecondStart_Activity.this);
+        }
+    }
+
+    /**
      * Each call inserts the banner drawable into MediaStore as a new image and shares its URI,
-     * with the store link as text.
+     * with the store link as text. When the insert fails, only the text is shared.
      */
     public static void shareApp(SecondStart_Activity mActivity) {
         Intent ShareIntent = new Intent(Intent.ACTION_SEND);
         ShareIntent.setType("image/*");
         ShareIntent.putExtra(Intent.EXTRA_TEXT, "Messenger" + " " + "Created By :"+"https://play.google.com/store/apps/details?id=melmelio.messenger.chat.social.messenger");
-        ShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media
+        String imagePath = MediaStore.Images.Media
                 .insertImage(
                         mActivity.getContentResolver(),
                         BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.banner),
                         null,
-                        null)));
+                        null);
+        if (imagePath != null) {
+            ShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+        } else {
+            ShareIntent.setType("text/plain");
+        }
         mActivity.startActivity(Intent.createChooser(ShareIntent, "share Image using"));
     }
 

@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import unnamed.Links;
@@ -171,6 +175,30 @@ public class ScreensTest {
         second.onBackPressed();
         assertEquals(BackActivity.class.getName(), next(second));
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void shareAsksWriteUpToApi28AndSharesTextWhenTheImageIsNotSaved() {
+        SecondStart_Activity second = Robolectric.buildActivity(SecondStart_Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            second.findViewById(R.id.share_btn).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(second).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(second.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> {
+                    throw new IllegalStateException("storage full");
+                });
+        SecondStart_Activity.shareApp(second);
+        Intent share = shadowOf(second).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(share.hasExtra(Intent.EXTRA_STREAM));
+        assertEquals("text/plain", share.getType());
     }
 
     @Test
