@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The add-app dialog's callback; its listeners take it as the MessangerActivity$4$DialogListener. */
+/** The add-app dialog's callback; its listeners take it as the AddAppDialogListener. */
 public interface DialogCallback {
 }

@@ -98,7 +98,7 @@ public class MessangerActivity extends AppCompatActivity{
 
             Context context = MessangerActivity.this.context;
 
-            final DialogCallback dialogcallback = new MessangerActivity$4$DialogListener(this);
+            final DialogCallback dialogcallback = new AddAppDialogListener(this);
 
             final Context fcontext = context;
             final Map<String, AppInfo> fmAvailableApps = AppRegistry.apps;

@@ -3,7 +3,7 @@ package melmelio.messenger.chat.social.messenger.Appdata.otherclasses;
 import android.view.View;
 import android.widget.Toast;
 
-import melmelio.messenger.chat.social.messenger.Appdata.Activitys.MessangerActivity$4$DialogListener;
+import melmelio.messenger.chat.social.messenger.Appdata.Activitys.AddAppDialogListener;
 
 import unnamed.AddAppDialog;
 import unnamed.DialogCallback;
@@ -13,14 +13,14 @@ import unnamed.PrefsHelper;
 import unnamed.AppRegistry;
 
 public final class AddAppClickListener implements View.OnClickListener {
-    public final AppPickerAdapter val$app;
-    public final DialogCallback val$callback;
-    public final AddAppDialog val$dialog;
+    public final AppPickerAdapter adapter;
+    public final DialogCallback callback;
+    public final AddAppDialog dialog;
 
-    public AddAppClickListener(AppPickerAdapter appListAdapter, DialogCallback dialogListener, AddAppDialog appDialog) {
-        this.val$app = appListAdapter;
-        this.val$callback = dialogListener;
-        this.val$dialog = appDialog;
+    public AddAppClickListener(AppPickerAdapter adapter, DialogCallback callback, AddAppDialog dialog) {
+        this.adapter = adapter;
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
@@ -28,13 +28,13 @@ public final class AddAppClickListener implements View.OnClickListener {
         // A negative selectedIndex means no app is picked, so the click does nothing and the
         // dialog stays open.
         if (AppRegistry.selectedIndex >= 0) {
-            AppInfo item = this.val$app.apps.get(AppRegistry.selectedIndex);
-            if (this.val$callback != null) {
+            AppInfo item = this.adapter.apps.get(AppRegistry.selectedIndex);
+            if (this.callback != null) {
                 AppRegistry.selectedIndex = -1;
-                // The callback must be a MessangerActivity$4$DialogListener; any other listener
+                // The callback must be an AddAppDialogListener; any other listener
                 // type makes this cast throw.
-                MessangerActivity$4$DialogListener dialogListener = (MessangerActivity$4$DialogListener) this.val$callback;
-                Toast.makeText(dialogListener.parent.host.context, item.name + "  added successfully", 0).show();
+                AddAppDialogListener dialogListener = (AddAppDialogListener) this.callback;
+                Toast.makeText(dialogListener.parent.host.context, item.name + "  added successfully", Toast.LENGTH_SHORT).show();
                 // The count before the increment becomes the new item's key. With a stored total
                 // of 4, the item is saved under "4" and the count becomes 5.
                 int total = PrefsHelper.getInt(dialogListener.parent.host.context, "total_app_count", 0);
@@ -44,7 +44,7 @@ public final class AddAppClickListener implements View.OnClickListener {
                 AppRegistry.totalUsed += item.usageCount;
                 dialogListener.parent.host.loadAppList();
             }
-            this.val$dialog.dismiss();
+            this.dialog.dismiss();
         }
     }
 }

@@ -7,21 +7,21 @@ import unnamed.DialogCallback;
 import unnamed.AppRegistry;
 
 public final class CancelClickListener implements View.OnClickListener {
-    public final DialogCallback val$callback;
-    public final AddAppDialog val$dialog;
+    public final DialogCallback callback;
+    public final AddAppDialog dialog;
 
-    public CancelClickListener(DialogCallback dialogListener, AddAppDialog appDialog) {
-        this.val$callback = dialogListener;
-        this.val$dialog = appDialog;
+    public CancelClickListener(DialogCallback callback, AddAppDialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // The selection is cleared only when a callback exists, but the dialog is dismissed either
         // way.
-        if (this.val$callback != null) {
+        if (this.callback != null) {
             AppRegistry.selectedIndex = -1;
         }
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

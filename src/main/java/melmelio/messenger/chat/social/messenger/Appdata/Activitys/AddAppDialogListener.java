@@ -6,10 +6,10 @@ import unnamed.DialogCallback;
  * The add-app dialog's callback. The dialog's button listeners reach the tracker screen through
  * parent.host.
  */
-public class MessangerActivity$4$DialogListener implements DialogCallback {
+public class AddAppDialogListener implements DialogCallback {
     public final MessangerActivity.ShowAddAppDialogListener parent;
 
-    public MessangerActivity$4$DialogListener(MessangerActivity.ShowAddAppDialogListener parent) {
+    public AddAppDialogListener(MessangerActivity.ShowAddAppDialogListener parent) {
         this.parent = parent;
     }
 }
