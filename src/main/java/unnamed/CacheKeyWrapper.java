@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
+import java.security.MessageDigest;
+
 /**
  * The disk cache key of a source key under a signature.
  */
-public class CacheKeyWrapper implements ResourceKey {
-    public final ResourceKey sourceKey;
-    public final ResourceKey signature;
+public class CacheKeyWrapper implements Key {
+    public final Key sourceKey;
+    public final Key signature;
 
-    public CacheKeyWrapper(ResourceKey sourceKey, ResourceKey signature) {
+    public CacheKeyWrapper(Key sourceKey, Key signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
@@ -24,5 +28,11 @@ public class CacheKeyWrapper implements ResourceKey {
     @Override
     public int hashCode() {
         return 31 * sourceKey.hashCode() + signature.hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        sourceKey.updateDiskCacheKey(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 import java.io.File;
 import java.util.List;
@@ -11,7 +16,7 @@ import java.util.List;
  */
 public class DataCacheGenerator implements DataFetcherGenerator, DataCallback<Object> {
 
-    public final List<ResourceKey> cacheKeys;
+    public final List<Key> cacheKeys;
     public final DecodeHelper<?> helper;
     public final FetcherReadyCallback callback;
 
@@ -25,10 +30,10 @@ public class DataCacheGenerator implements DataFetcherGenerator, DataCallback<Ob
     public File cacheFile;
     public volatile LoadData<?> loadData;
 
-    public ResourceKey sourceKey;
+    public Key sourceKey;
 
     public DataCacheGenerator(
-            List<ResourceKey> cacheKeys,
+            List<Key> cacheKeys,
             DecodeHelper<?> helper,
             FetcherReadyCallback cb) {
         this.cacheKeys = cacheKeys;
@@ -37,7 +42,7 @@ public class DataCacheGenerator implements DataFetcherGenerator, DataCallback<Ob
     }
 
     public DataCacheGenerator(DecodeHelper<?> helper, FetcherReadyCallback cb) {
-        this(helper.a(), helper, cb);
+        this(helper.getCacheKeys(), helper, cb);
     }
 
     /**
@@ -56,15 +61,15 @@ public class DataCacheGenerator implements DataFetcherGenerator, DataCallback<Ob
                     // loader.
                     ModelLoader<File, ?> modelLoader = modelLoaders.get(modelLoaderIndex++);
                     loadData =
-                            modelLoader.a(
+                            modelLoader.buildLoadData(
                                     cacheFile,
-                                    helper.e,
-                                    helper.f,
-                                    helper.i);
+                                    helper.width,
+                                    helper.height,
+                                    helper.options);
                     // Only load data whose data class the helper accepts is started.
-                    if (loadData != null && helper.g(loadData.fetcher.a())) {
+                    if (loadData != null && helper.hasLoadPath(loadData.fetcher.getDataClass())) {
                         started = true;
-                        loadData.fetcher.f(helper.o, this);
+                        loadData.fetcher.loadData(helper.priority, this);
                     }
                 }
 
@@ -77,15 +82,15 @@ public class DataCacheGenerator implements DataFetcherGenerator, DataCallback<Ob
                 return false;
             }
 
-            ResourceKey sourceId = cacheKeys.get(sourceIndex);
+            Key sourceId = cacheKeys.get(sourceIndex);
             @SuppressWarnings("PMD.AvoidInstantiatingObjectsInLoops")
-            CacheKeyWrapper originalKey = new CacheKeyWrapper(sourceId, helper.n);
-            cacheFile = helper.b().b(originalKey);
+            CacheKeyWrapper originalKey = new CacheKeyWrapper(sourceId, helper.signature);
+            cacheFile = helper.getDiskCache().get(originalKey);
             // Keys without a cache file are skipped. The source key is set only when a file
             // exists, and the callbacks report it.
             if (cacheFile != null) {
                 this.sourceKey = sourceId;
-                modelLoaders = helper.c.b.f(cacheFile);
+                modelLoaders = helper.context.registry.getModelLoaders(cacheFile);
                 modelLoaderIndex = 0;
             }
         }
@@ -93,13 +98,13 @@ public class DataCacheGenerator implements DataFetcherGenerator, DataCallback<Ob
 
     @Override
     public void onDataReady(Object data) {
-        callback.c(sourceKey, data, loadData.fetcher, DataSource.DATA_DISK_CACHE,
+        callback.onDataFetcherReady(sourceKey, data, loadData.fetcher, DataSource.DATA_DISK_CACHE,
                 sourceKey);
     }
 
     @Override
     public void onLoadFailed(Exception e) {
-        callback.b(sourceKey, e, loadData.fetcher, DataSource.DATA_DISK_CACHE);
+        callback.onDataFetcherFailed(sourceKey, e, loadData.fetcher, DataSource.DATA_DISK_CACHE);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.Registry;
+
 /**
  * What a {@link DecodeHelper} decodes with: its loader registry.
  */
 public class DecodeContext {
-    public final LoaderRegistry b;
+    public final Registry registry;
 
-    public DecodeContext(LoaderRegistry registry) {
-        b = registry;
+    public DecodeContext(Registry registry) {
+        this.registry = registry;
     }
 }

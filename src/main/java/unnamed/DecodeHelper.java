@@ -1,54 +1,51 @@
 package unnamed;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.util.List;
-import java.util.Set;
 
 /**
  * The settings of one decode: its cache keys, disk cache, loaders, size, options, signature,
  * priority and the data class it can decode.
  */
 public class DecodeHelper<Data> {
-    public final List<ResourceKey> cacheKeys;
+    public final List<Key> cacheKeys;
     public final DiskCache diskCache;
-    public final DecodeContext c;
-    /** Width. */
-    public final int e;
-    /** Height. */
-    public final int f;
-    /** Options. */
-    public final Set<Option<?>> i;
-    /** Signature. */
-    public final ResourceKey n;
-    /** Priority. */
-    public final Priority o;
+    public final DecodeContext context;
+    public final int width;
+    public final int height;
+    public final Options options;
+    public final Key signature;
+    public final Priority priority;
     public final Class<Data> dataClass;
 
-    public DecodeHelper(List<ResourceKey> cacheKeys, DiskCache diskCache, DecodeContext context,
-            int width, int height, Set<Option<?>> options, ResourceKey signature,
+    public DecodeHelper(List<Key> cacheKeys, DiskCache diskCache, DecodeContext context,
+            int width, int height, Options options, Key signature,
             Priority priority, Class<Data> dataClass) {
         this.cacheKeys = cacheKeys;
         this.diskCache = diskCache;
-        c = context;
-        e = width;
-        f = height;
-        i = options;
-        n = signature;
-        o = priority;
+        this.context = context;
+        this.width = width;
+        this.height = height;
+        this.options = options;
+        this.signature = signature;
+        this.priority = priority;
         this.dataClass = dataClass;
     }
 
-    public List<ResourceKey> a() {
+    public List<Key> getCacheKeys() {
         return cacheKeys;
     }
 
-    public DiskCache b() {
+    public DiskCache getDiskCache() {
         return diskCache;
     }
 
     /** Whether data of the given class can be decoded. */
-    public boolean g(Class<?> loadedClass) {
+    public boolean hasLoadPath(Class<?> loadedClass) {
         return dataClass.isAssignableFrom(loadedClass);
     }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Told by a {@link DataFetcherGenerator} what its started fetcher gave.
  */
 public interface FetcherReadyCallback {
 
-    /** The data is ready. */
-    void c(ResourceKey sourceKey, Object data, DataFetcher<?> fetcher, DataSource dataSource,
-            ResourceKey attemptedKey);
+    void onDataFetcherReady(Key sourceKey, Object data, DataFetcher<?> fetcher,
+            DataSource dataSource, Key attemptedKey);
 
-    /** The load failed. */
-    void b(ResourceKey sourceKey, Exception e, DataFetcher<?> fetcher, DataSource dataSource);
+    void onDataFetcherFailed(Key sourceKey, Exception e, DataFetcher<?> fetcher,
+            DataSource dataSource);
 }

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class LibraryPiecesTest {
@@ -46,7 +56,12 @@ public class LibraryPiecesTest {
         assertEquals(20, pool.pool.size());
     }
 
-    enum Key implements ResourceKey { K0, K1, SIG }
+    enum TestKey implements Key {
+        K0, K1, SIG;
+
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
+        }
+    }
 
     final List<String> log = new ArrayList<>();
     final File file = new File("cache-k1");
@@ -62,11 +77,11 @@ public class LibraryPiecesTest {
             this.data = data;
         }
 
-        public Class<T> a() {
+        public Class<T> getDataClass() {
             return type;
         }
 
-        public void f(Priority priority, DataCallback<? super T> cb) {
+        public void loadData(Priority priority, DataCallback<? super T> cb) {
             log.add(name + " " + priority);
             if (data != null) {
                 cb.onDataReady(data);
@@ -75,31 +90,66 @@ public class LibraryPiecesTest {
             }
         }
 
+        public void cleanup() {
+        }
+
         public void cancel() {
             log.add(name + " cancel");
         }
+
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
+        }
     }
 
-    <T> ModelLoader<File, T> loader(Fetcher<T> fetcher) {
-        return (f, w, h, options) -> {
-            log.add("load " + f.getName() + " " + w + "x" + h);
-            return fetcher == null ? null : new LoadData<>(fetcher);
+    /** Registers a loader of cache files that gives the fetcher, or no load data for null. */
+    <T> void register(Registry registry, Class<T> type, Fetcher<T> fetcher) {
+        ModelLoader<File, T> loader = new ModelLoader<File, T>() {
+            public LoadData<T> buildLoadData(File f, int w, int h, Options options) {
+                log.add("load " + f.getName() + " " + w + "x" + h);
+                return fetcher == null ? null : new LoadData<>(new ObjectKey(f), fetcher);
+            }
+
+            public boolean handles(File f) {
+                return true;
+            }
         };
+        registry.append(File.class, type, new ModelLoaderFactory<File, T>() {
+            public ModelLoader<File, T> build(MultiModelLoaderFactory multiFactory) {
+                return loader;
+            }
+
+            public void teardown() {
+            }
+        });
     }
 
-    DataCacheGenerator generator(List<ModelLoader<File, ?>> loaders, ResourceKey... keys) {
-        DiskCache cache = key -> key.equals(new CacheKeyWrapper(Key.K1, Key.SIG)) ? file : null;
+    DataCacheGenerator generator(Registry registry, Key... keys) {
+        DiskCache cache = new DiskCache() {
+            public File get(Key key) {
+                return key.equals(new CacheKeyWrapper(TestKey.K1, TestKey.SIG)) ? file : null;
+            }
+
+            public void put(Key key, Writer writer) {
+            }
+
+            public void delete(Key key) {
+            }
+
+            public void clear() {
+            }
+        };
         DecodeHelper<CharSequence> helper = new DecodeHelper<>(Arrays.asList(keys), cache,
-                new DecodeContext(f -> loaders), 40, 30, Collections.emptySet(), Key.SIG,
+                new DecodeContext(registry), 40, 30, new Options(), TestKey.SIG,
                 Priority.HIGH, CharSequence.class);
         return new DataCacheGenerator(helper, new FetcherReadyCallback() {
-            public void c(ResourceKey source, Object data, DataFetcher<?> fetcher,
-                    com.bumptech.glide.load.DataSource ds, ResourceKey attempted) {
+            public void onDataFetcherReady(Key source, Object data, DataFetcher<?> fetcher,
+                    DataSource ds, Key attempted) {
                 log.add("ready " + source + " " + data + " " + ds + " " + attempted);
             }
 
-            public void b(ResourceKey source, Exception e, DataFetcher<?> fetcher,
-                    com.bumptech.glide.load.DataSource ds) {
+            public void onDataFetcherFailed(Key source, Exception e, DataFetcher<?> fetcher,
+                    DataSource ds) {
                 log.add("failed " + source + " " + e.getMessage() + " " + ds);
             }
         });
@@ -107,8 +157,9 @@ public class LibraryPiecesTest {
 
     @Test
     public void cachedFileIsLoadedAndReported() {
-        DataCacheGenerator gen = generator(
-                Collections.singletonList(loader(new Fetcher<>("s", String.class, "data"))), Key.K1);
+        Registry registry = new Registry();
+        register(registry, String.class, new Fetcher<>("s", String.class, "data"));
+        DataCacheGenerator gen = generator(registry, TestKey.K1);
         assertTrue(gen.startNext());
         assertEquals(Arrays.asList("load cache-k1 40x30", "s HIGH",
                 "ready K1 data DATA_DISK_CACHE K1"), log);
@@ -116,10 +167,12 @@ public class LibraryPiecesTest {
 
     @Test
     public void skipsMissingFilesAndRefusedLoadersThenResumes() {
-        DataCacheGenerator gen = generator(Arrays.asList(loader(null),
-                loader(new Fetcher<>("int", Integer.class, 1)),
-                loader(new Fetcher<>("first", String.class, null)),
-                loader(new Fetcher<>("second", String.class, "data"))), Key.K0, Key.K1);
+        Registry registry = new Registry();
+        register(registry, Object.class, null);
+        register(registry, Integer.class, new Fetcher<>("int", Integer.class, 1));
+        register(registry, String.class, new Fetcher<>("first", String.class, null));
+        register(registry, String.class, new Fetcher<>("second", String.class, "data"));
+        DataCacheGenerator gen = generator(registry, TestKey.K0, TestKey.K1);
         assertTrue(gen.startNext());
         assertEquals(Arrays.asList("load cache-k1 40x30", "load cache-k1 40x30",
                 "load cache-k1 40x30", "first HIGH", "failed K1 first failed DATA_DISK_CACHE"), log);
