@@ -3,6 +3,7 @@ package melmelio.messenger.chat.social.messenger.Splesh.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +36,7 @@ import unnamed.AppConfig;
 import unnamed.FirstLaunchTask;
 import unnamed.Links;
 import unnamed.MoreAppsAdapter;
-import unnamed.PermissionRequester;
 import unnamed.PermissionResultTask;
-import unnamed.PermissionUtil;
 import unnamed.PrefManager;
 
 /**
@@ -79,16 +79,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         
         AppConfig.getInstance(this).loadInterstitial(MainActivity.this, AppConfig.interstitialUnit, "");
 
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 23) {
-            // If any of the three checks returns non-zero, all three permissions are requested
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // If any of the three permissions is not granted, all three permissions are requested
             // together with request code 10.
-            if (PermissionUtil.checkSelf(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 ||
-                    PermissionUtil.checkSelf(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
-                    PermissionUtil.checkSelf(getApplicationContext(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-                int permissionFlags = PermissionRequester.flags;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     validateRequestPermissionsRequestCode(10);
                     requestPermissions(permissions, 10);
                 } else {
@@ -102,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         prefs = PrefManager.getInstance(this);
         String my_app_name = getResources().getString(R.string.app_name);
 
-        appPrefs = getSharedPreferences(getPackageName(), 0);
+        appPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         gmFlag = appPrefs.getString("gm", "");
         // "gm" starts as "" on the first run and is set to "0" at once. "0" means the first-launch
         // task has not run yet, and "1" means it has.
