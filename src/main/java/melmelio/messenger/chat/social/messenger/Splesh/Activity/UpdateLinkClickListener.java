@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens url with ACTION_VIEW. If no app can handle it, the click does nothing.
+ * Opens url with ACTION_VIEW, as the update dialog's button does. If no app can handle it, the
+ * click does nothing.
  */
-public class SpleshActivity$3 implements View.OnClickListener {
+public class UpdateLinkClickListener implements View.OnClickListener {
     public final SpleshActivity activity;
     public final String url;
-
-    public SpleshActivity$3(SpleshActivity activity, String url) {
+    public UpdateLinkClickListener(SpleshActivity activity, String url) {
         this.activity=activity;
         this.url=url;
     }

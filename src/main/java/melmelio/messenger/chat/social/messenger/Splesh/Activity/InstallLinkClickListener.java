@@ -6,12 +6,14 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens url with ACTION_VIEW. If no app can handle it, the click does nothing.
+ * Opens url with ACTION_VIEW, as the install dialog's button does. If no app can handle it, the
+ * click does nothing.
  */
-public class SpleshActivity$2 implements View.OnClickListener {
+public class InstallLinkClickListener implements View.OnClickListener {
     public final SpleshActivity activity;
     public final String url;
-    public SpleshActivity$2(SpleshActivity activity, String url) {
+
+    public InstallLinkClickListener(SpleshActivity activity, String url) {
         this.activity=activity;
         this.url=url;
     }
