@@ -38,7 +38,7 @@ import unnamed.ScreenScaler;
  */
 public class PieChartActivity extends AppCompatActivity {
 
-    public ScreenScaler adManager = null;
+    public ScreenScaler screenScaler = null;
     public ArrayList<AppInfo> appItems = null;
 
 
@@ -97,18 +97,18 @@ public class PieChartActivity extends AppCompatActivity {
         // key is built from the loop index.
         for (int i = 0; i < AppRegistry.apps.size(); i++) {
 
-            AppInfo pieEntry = AppRegistry.apps.get("" + i);
-            appItems.add(pieEntry);
+            AppInfo app = AppRegistry.apps.get("" + i);
+            appItems.add(app);
 
-            int values = pieEntry.percent;
-            String values1 = pieEntry.name;
+            int percent = app.percent;
+            String name = app.name;
             // Zero-percent apps stay in the list but get no slice, which avoids empty slices with
             // overlapping labels.
-            if (values != 0){
+            if (percent != 0){
 
-                PieEntry value = new PieEntry(values, values1);
+                PieEntry entry = new PieEntry(percent, name);
 
-                yValues.add(value);
+                yValues.add(entry);
             }
 
         }
@@ -152,8 +152,8 @@ public class PieChartActivity extends AppCompatActivity {
 
 
         horizontalList.setAdapter(new AppListAdapter(appItems, PieChartActivity.this));
-        adManager = ScreenScaler.getInstance(this);
-        adManager.scaleContentView();
+        screenScaler = ScreenScaler.getInstance(this);
+        screenScaler.scaleContentView();
 
         // The on-screen back pin reuses onBackPressed, so both ways out show the interstitial.
         pinBackImage.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public class ShowUseCountAct extends AppCompatActivity {
 
 
     public Context context = null;
-    public ScreenScaler adManager = null;
+    public ScreenScaler screenScaler = null;
     public TextView ordinalText = null;
 
     /**
@@ -62,22 +62,21 @@ public class ShowUseCountAct extends AppCompatActivity {
             Date date = Calendar.getInstance().getTime();
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 
-            int number = info.usageCount;
             // The count is bumped and stamped before saving, so the ordinal shown matches the
             // stored value.
-            int tfNumber = number + 1;
-            info.usageCount = tfNumber;
+            int openCount = info.usageCount + 1;
+            info.usageCount = openCount;
             info.lastOpened = time;
 
             // The suffix comes from the last digit: 1 gives "1st", 22 gives "22nd" and 103 gives
             // "103rd".
-            String ordinalSuffix = new String[] {"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th"}[tfNumber % 10];
+            String ordinalSuffix = new String[] {"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th"}[openCount % 10];
             // Numbers ending in 11, 12 or 13 override the digit rule: 11, 112 and 213 all take
             // "th".
-            if (tfNumber % 100 == 11 || tfNumber % 100 == 12 || tfNumber % 100 == 13) {
+            if (openCount % 100 == 11 || openCount % 100 == 12 || openCount % 100 == 13) {
                 ordinalSuffix = "th";
             }
-            String ordinalResult = tfNumber + ordinalSuffix;
+            String ordinalResult = openCount + ordinalSuffix;
 
             ordinalText.setText(ordinalResult);
 
@@ -112,8 +111,8 @@ public class ShowUseCountAct extends AppCompatActivity {
         }
 
 
-        adManager = ScreenScaler.getInstance(this);
-        adManager.scaleContentView();
+        screenScaler = ScreenScaler.getInstance(this);
+        screenScaler.scaleContentView();
     }
 
 
