@@ -32,7 +32,6 @@ import melmelio.messenger.chat.social.messenger.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.AddAppDialog;
 import unnamed.AppConfig;
@@ -101,7 +100,6 @@ public class MessangerActivity extends AppCompatActivity{
             final DialogCallback dialogcallback = new AddAppDialogListener(this);
 
             final Context fcontext = context;
-            final Map<String, AppInfo> fmAvailableApps = AppRegistry.apps;
             final AddAppDialog dialog = new AddAppDialog(fcontext, R.style.CustomDialogTheme);
 
             LayoutInflater inflater = (LayoutInflater) fcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -584,9 +582,7 @@ public class MessangerActivity extends AppCompatActivity{
             }
         }
 
-        StringBuilder append = CommonUtils.buildMessage("(Total Used: ").append(AppRegistry.totalUsed);
-        StringBuilder stringBuilder = append;
-        stringBuilder.append("x)");
+        CommonUtils.buildMessage("(Total Used: ").append(AppRegistry.totalUsed).append("x)");
         // The first pass only fills the registry and sums totalUsed. The list is built again
         // below, after every app's share can be worked out against the final total.
         arrayList2.clear();
@@ -602,13 +598,9 @@ public class MessangerActivity extends AppCompatActivity{
             arrayList2.add(app);
         }
         this.apps = arrayList2;
-        List<Object> list = new ArrayList<>();
         ArrayList<Object> inputList = new ArrayList<>();
-        List<Object> wgInputList = new ArrayList<>();
         inputList.addAll(this.apps);
-        wgInputList.addAll(list);
         AppListHolder appChart = new AppListHolder();
-        this.apps.size();
         appChart.items = inputList;
 
         // Every row gets the same holder, which carries the whole app list. The loop only makes

@@ -62,7 +62,6 @@ public class item_messanger extends BaseAdapter {
 
 
         View gridItemView;
-        final int position1 = position;
 
         LayoutInflater inflater = (LayoutInflater) viewgroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         gridItemView = inflater.inflate(R.layout.item_messanger_app, null);
@@ -100,7 +99,7 @@ public class item_messanger extends BaseAdapter {
                 if (activity instanceof MessangerActivity) {
                     MessangerActivity messangerActivity = (MessangerActivity) activity;
                     Intent intent = new Intent(messangerActivity.context, ShowUseCountAct.class);
-                    intent.putExtra("position", "" + position1);
+                    intent.putExtra("position", "" + position);
                     messangerActivity.startActivityForResult(intent, 123);
                 }
 
