@@ -56,16 +56,16 @@ public class SecondStart_Activity extends AppCompatActivity {
     public static ArrayList<String> textsapp = new ArrayList<String>();
     public static ArrayList<String> AppLinks = new ArrayList<String>();
     public PrefManager prefs;
-    public int h;
+    public int hoursSinceSplash;
     public LinearLayout out;
-    public long l=0;
+    public long lastFetchDiff=0;
     /**
      * Becomes true after a successful fetch. Without it, an empty "data" array would start another
      * fetch, which calls check_24h, which fetches again, with no end.
      */
     public boolean response_res=false;
     public RecyclerView gridView_More_Apps;
-    public ImageView startImg,rateus,privacy_id,share_btn,more_btn;
+    public ImageView startImg,rateus,privacyButton,share_btn,more_btn;
 
     @Override
     public void onBackPressed() {
@@ -140,8 +140,8 @@ public class SecondStart_Activity extends AppCompatActivity {
 
 
 
-        privacy_id=(ImageView)findViewById(R.id.privacy_btn);
-        privacy_id.setOnClickListener(new View.OnClickListener() {
+        privacyButton=(ImageView)findViewById(R.id.privacy_btn);
+        privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isOnline()) {
@@ -217,8 +217,8 @@ public class SecondStart_Activity extends AppCompatActivity {
         prefs=PrefManager.getInstance(this);
         gridView_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
         // A grid with one row and horizontal orientation makes the app list scroll sideways.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(SecondStart_Activity.this,1,GridLayoutManager.HORIZONTAL,false);
-        gridView_More_Apps.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(SecondStart_Activity.this,1,GridLayoutManager.HORIZONTAL,false);
+        gridView_More_Apps.setLayoutManager(layoutManager);
 
 
         check_24h();
@@ -232,7 +232,7 @@ public class SecondStart_Activity extends AppCompatActivity {
 
     /**
      * Chooses between the cached app list and a fresh fetch. For example, a stored time of 10:00
-     * and a current time of 15:59 gives h = 5, so the cache is used. At 16:00, h = 6, so it
+     * and a current time of 15:59 gives 5 hours, so the cache is used. At 16:00 it gives 6, so it
      * fetches if online. Integer division drops partial hours.
      */
     public final void check_24h() {
@@ -248,22 +248,22 @@ public class SecondStart_Activity extends AppCompatActivity {
         Date d1 = null;
         Date d2 = null;
 
-        // A missing or malformed stored time lands in the catch with h = 0, which takes the cache
-        // path. A clock set back gives a negative h, which takes the fetch path.
+        // A missing or malformed stored time lands in the catch with an age of 0, which takes the
+        // cache path. A clock set back gives a negative age, which takes the fetch path.
         try {
             d1 = sdf.parse(strDate);
             d2 = sdf.parse(prevDate);
 
-            l = d1.getTime() - d2.getTime();
-            h = (int) (l / (1000 * 60 * 60));
+            lastFetchDiff = d1.getTime() - d2.getTime();
+            hoursSinceSplash = (int) (lastFetchDiff / (1000 * 60 * 60));
         } catch (Exception e) {
             e.printStackTrace();
-            h=0;
+            hoursSinceSplash=0;
         }
 
 
 
-        if(h>=0 && h<6)
+        if(hoursSinceSplash>=0 && hoursSinceSplash<6)
         {
             get_app_data();
         }
@@ -389,7 +389,7 @@ public class SecondStart_Activity extends AppCompatActivity {
 
 
                         // The JSON is saved before the timestamp, so the following check_24h sees
-                        // h = 0 and reads this response.
+                        // an age of 0 and reads this response.
                         prefs.putString("splash1_json", responseStri);
 
                         Calendar c = Calendar.getInstance();
