@@ -72,7 +72,7 @@ public class SpleshActivity extends ADS_SplashActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        SplashListener mm=new SplashListener() {
+        SplashListener splashListener=new SplashListener() {
             @Override
             public void onOpenMain() {
                 Intent intent = new Intent(SpleshActivity.this, MainActivity.class);
@@ -193,13 +193,13 @@ public class SpleshActivity extends ADS_SplashActivity {
         // The app-open ad is shown only when it is enabled, an ID is stored, and a network is
         // available.
         if (opensplash_global && !glid_open.isEmpty() && isNetworkAvailable()) {
-            showAppOpenAd(this, mm);
+            showAppOpenAd(this, splashListener);
         }
         mDialog.dismiss();
         handler = new Handler();
         // The retry dialog and button go to DelayedStartRunnable, which runs one second later.
         handler.postDelayed(runnable = new DelayedStartRunnable(SpleshActivity.this, tvretry, SpleshActivity.this,  mDialog), 1000);
-        tvretry.setOnClickListener(new ADS_SplashActivity$2(this, mm));
+        tvretry.setOnClickListener(new ADS_SplashActivity$2(this, splashListener));
         Calendar calendar = Calendar.getInstance();
         // The date is taken in a fixed zone with Locale.US month abbreviations. Day changes
         // therefore follow that zone regardless of device settings.
@@ -207,14 +207,14 @@ public class SpleshActivity extends ADS_SplashActivity {
         calendar.setTimeZone(tz);
         SimpleDateFormat mdformat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         String strDate = mdformat.format(calendar.getTime());
-        final String getindia = AppConfig.preferences.getString("firsttime", "true");
+        final String firstTime = AppConfig.preferences.getString("firsttime", "true");
         final String date = AppConfig.preferences.getString("date", "");
         final SharedPreferences.Editor editor = AppConfig.preferences.edit();
         String date_flow = "";
         // "firsttime" is kept as the string "true" or "false", defaulting to "true". date_flow
         // marks a first run, a first open on a new day, or a repeat on the same day. The stored
         // date changes only in the first two cases.
-        if(getindia.equals("true")){
+        if(firstTime.equals("true")){
             // This is the first time app opened
             editor.putString("date",strDate).apply();
             editor.putString("firsttime","false").apply();
@@ -264,8 +264,8 @@ public class SpleshActivity extends ADS_SplashActivity {
         requestQueue.start();
         // POST with no body. Results go to SplashResultHolder and errors to SplashErrorListener.
         Request req = new ServerRequest(Request.Method.POST, apiUrl, null,
-                new SplashResultHolder(this, editor_netw, mDialog, tvretry, SpleshActivity.this, mm,opensplash_global,glid_open,versionCode),
-                new SplashErrorListener(this, mDialog, tvretry, SpleshActivity.this,  mm));
+                new SplashResultHolder(this, editor_netw, mDialog, tvretry, SpleshActivity.this, splashListener,opensplash_global,glid_open,versionCode),
+                new SplashErrorListener(this, mDialog, tvretry, SpleshActivity.this,  splashListener));
         // With caching off, the queue sends the request straight to the network.
         req.setShouldCache(false);
         requestQueue.add(req);
