@@ -186,7 +186,7 @@ public class BackActivity extends AppCompatActivity {
                         System.out.println("photo_name -" + photo_name);
                         System.out.println("photo_link -" + photo_link);
                         System.out.println("photo_icon -" + photo_icon);
-                        // Each icon name is appended to a fixed base path.
+                        // Each icon name is appended to the image base path.
                         iconUrls.add(System.getProperty("images.url", "http://apps.example/images/") + photo_icon);
                         appNames.add(photo_name);
                         appLinks.add(photo_link);

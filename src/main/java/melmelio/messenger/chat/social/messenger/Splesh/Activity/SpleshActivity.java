@@ -109,7 +109,7 @@ public class SpleshActivity extends ADS_SplashActivity {
                     }
                 });
                 // Dialog.create() exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     dialog.create();
                 }
@@ -150,7 +150,7 @@ public class SpleshActivity extends ADS_SplashActivity {
                         }
                     }
                 });
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     dialog.create();
                 }
